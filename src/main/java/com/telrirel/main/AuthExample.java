@@ -1,0 +1,7 @@
+package com.telrirel.main;
+
+/**
+ * Holds no members.
+ */
+public class AuthExample {
+}

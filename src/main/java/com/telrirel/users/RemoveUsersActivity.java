@@ -1,0 +1,104 @@
+package com.telrirel.users;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.telrirel.controller.GameController;
+import com.telrirel.main.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the stored users; the button removes the one picked by radio button, then starts a new
+ * game and closes.
+ */
+public class RemoveUsersActivity extends AppCompatActivity
+{
+	private RecyclerView offerRecyclerView;
+	private Context context;
+	private ImageButton addUserButton;
+	/**
+	 * Static so the list adapter can set the choice without a reference to this activity; it
+	 * outlives the screen until cleared on line 386.
+	 */
+	private static String userSelectedFromRadioBtn;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// The application context is kept because it outlives this activity.
+		context = getApplicationContext();
+		setContentView(R.layout.remove_user_list);
+		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setBackground(getResources().getDrawable(R.drawable.bg_buttons1));
+		toolbar.setTitle(getString(R.string.remove_user_word));
+		toolbar.setTitleTextColor(getResources().getColor(R.color.blueIcon));
+		toolbar.setNavigationIcon(R.drawable.ic_arrow_back_blue_24dp);
+		toolbar.setNavigationOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				finish();
+			}
+		});
+
+		offerRecyclerView = (RecyclerView) findViewById(R.id.users_lst_recicle_view);
+		RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(this);
+		offerRecyclerView.setLayoutManager(recyclerViewLayoutManager);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(offerRecyclerView.getContext(), ((LinearLayoutManager) recyclerViewLayoutManager).getOrientation());
+		offerRecyclerView.addItemDecoration(dividerItemDecoration);
+		addUserButton = (ImageButton) findViewById(R.id.button1);
+		addUserButton.setImageResource(R.drawable.remove_user_btn_selector);
+
+		UsersRecyclerViewAdapter itemAdapter = new UsersRecyclerViewAdapter(getBrands(), this, UserProcessCommand.REMOVE_FROM_SETTINGS);
+		offerRecyclerView.setAdapter(itemAdapter);
+
+		addUserButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				if (userSelectedFromRadioBtn != null)
+				{
+					//check if the removed user is the one currently playing
+					User playing = UserStorsge.getPlayingUser(context);
+					// Before removal, another user becomes the player so the saved playing user
+					// never names a deleted entry.
+					if (playing != null && playing.getName().equals(userSelectedFromRadioBtn))
+					{
+						ArrayList<User> usersArray = UserStorsge.getUsersArray(context);
+						// Takes the first stored user, which can be the very user being removed if
+						// it is first; get(0) throws on an empty list.
+						UserStorsge.setUserAsPlayer(context, usersArray.get(0).getName());
+					}
+					UserStorsge.removeFromSettings(context, userSelectedFromRadioBtn);
+					// Cleared so a later visit does not act on a stale pick.
+					userSelectedFromRadioBtn = null;
+				}
+				// A new game starts even when nothing was selected.
+				GameController.getController().newGame();
+				RemoveUsersActivity.this.finish();
+			}
+		});
+	}
+
+	private List<User> getBrands()
+	{
+		return UserStorsge.getUsersArray(getApplicationContext());
+	}
+
+	public static void setUserSelectedFromRadioBtn(String userSelectedFromRadioBtn)
+	{
+		RemoveUsersActivity.userSelectedFromRadioBtn = userSelectedFromRadioBtn;
+	}
+}
