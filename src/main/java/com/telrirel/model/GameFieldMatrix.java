@@ -220,7 +220,7 @@ public class GameFieldMatrix implements Parcelable{
         dest.writeInt(this.size);
         dest.writeInt(this.steptsArray.size());
         for(Step step : steptsArray){
-            dest.writeParcelable(step, 0);
+            step.writeToParcel(dest, flags);
         }
     }
     
@@ -238,8 +238,7 @@ public class GameFieldMatrix implements Parcelable{
             int steptsArraySize_t = source.readInt();
             ArrayList<Step> steptsArray_t = new ArrayList();
             for(int i=0; i<steptsArraySize_t; i++){
-                // Reads each Step with its Parcel constructor, matching writeParcelable only if
-                // that call's extra class-name prefix is absorbed there.
+                // Reads each Step with its Parcel constructor, as writeToParcel wrote it.
                 Step step_t = new Step(source);
                 steptsArray_t.add(step_t);
             }

@@ -1,0 +1,119 @@
+package com.telrirel;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.telrirel.controller.GameController;
+import com.telrirel.gameview.Cell;
+import com.telrirel.helper.SoundManager;
+import com.telrirel.main.MainActivity;
+import com.telrirel.main.R;
+import com.telrirel.dal.NetGame;
+import com.google.firebase.database.FirebaseDatabase;
+import android.support.design.widget.NavigationView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts MainActivity the way the launcher does, taps cells and drawer items, and
+ * reads the board back. The app keeps its game in statics, so each test starts from none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ActivityController<MainActivity> activityController;
+    protected MainActivity activity;
+
+    @Before
+    public void clearStatics() throws Exception {
+        setStatic(MainActivity.class, "model", null);
+        setStatic(MainActivity.class, "controller", null);
+        setStatic(MainActivity.class, "fieldSize", 0);
+        setStatic(MainActivity.class, "difficultyLevel", 0);
+        setStatic(NetGame.class, "netGame", null);
+        setStatic(Cell.class, "previous", 0L);
+        GameController.controller = null;
+        if (!SoundManager.isSoundOn()) {
+            SoundManager.soundOnOff();
+        }
+        FirebaseDatabase.getInstance().getReference("/").removeValue();
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected MainActivity start() {
+        activityController = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = activityController.get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected TableLayout board() {
+        ViewGroup main = (ViewGroup) activity.findViewById(R.id.mainLinarLayout);
+        return (TableLayout) ((ViewGroup) main.getChildAt(0)).getChildAt(0);
+    }
+
+    protected ImageButton cell(int y, int x) {
+        return (ImageButton) ((TableRow) board().getChildAt(y)).getChildAt(x);
+    }
+
+    protected int image(int y, int x) {
+        return shadowOf(cell(y, x).getDrawable()).getCreatedFromResId();
+    }
+
+    protected void tap(int y, int x) {
+        cell(y, x).performClick();
+        idle();
+    }
+
+    protected void drawer(int itemId) {
+        NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
+        MenuItem item = navigationView.getMenu().findItem(itemId);
+        activity.onNavigationItemSelected(item);
+        idle();
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every activity started since the last call, in order. */
+    protected List<Intent> startedIntents() {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            intents.add(intent);
+        }
+        return intents;
+    }
+
+    /** Starts the activity the last intent names, as the system would, and returns it. */
+    protected <T extends android.app.Activity> T follow(Class<T> type, Intent intent) {
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return next;
+    }
+}
