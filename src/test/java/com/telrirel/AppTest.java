@@ -9,11 +9,13 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.telrirel.controller.GameController;
 import com.telrirel.gameview.Cell;
 import com.telrirel.helper.SoundManager;
 import com.telrirel.main.MainActivity;
 import com.telrirel.main.R;
+import com.telrirel.model.Model;
+import com.telrirel.users.User;
+import com.telrirel.users.UserStorsge;
 import com.telrirel.dal.NetGame;
 import com.google.firebase.database.FirebaseDatabase;
 import android.support.design.widget.NavigationView;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -48,7 +51,6 @@ public abstract class AppTest {
         setStatic(MainActivity.class, "difficultyLevel", 0);
         setStatic(NetGame.class, "netGame", null);
         setStatic(Cell.class, "previous", 0L);
-        GameController.controller = null;
         if (!SoundManager.isSoundOn()) {
             SoundManager.soundOnOff();
         }
@@ -61,11 +63,25 @@ public abstract class AppTest {
         field.set(null, value);
     }
 
+    /** Stores the playing user with the given level and board size, as the choosers do. */
+    protected static void savePlayingUser(int gameLevel, int fieldSize) {
+        User user = UserStorsge.getPlayingUser(RuntimeEnvironment.getApplication());
+        user.setGameLevel(gameLevel);
+        user.setFieldSize(fieldSize);
+        UserStorsge.savePreferenceUserPlayng(RuntimeEnvironment.getApplication(), user);
+    }
+
     protected MainActivity start() {
         activityController = Robolectric.buildActivity(MainActivity.class).setup();
         activity = activityController.get();
         idle();
         return activity;
+    }
+
+    protected static Model model() throws Exception {
+        Field field = MainActivity.class.getDeclaredField("model");
+        field.setAccessible(true);
+        return (Model) field.get(null);
     }
 
     protected static void idle() {
@@ -105,7 +121,7 @@ public abstract class AppTest {
     protected List<Intent> startedIntents() {
         List<Intent> intents = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            intents.add(intent);
+            intents.add(0, intent);
         }
         return intents;
     }

@@ -59,7 +59,7 @@ public class TicTAcToeNextMoveAlgorithm implements GameAlgorithm {
         Collections.shuffle(weights, rand); // equal scores come in random order
         Collections.sort(weights, (a, b) -> getScore(b, cellType) - getScore(a, cellType));
         ArrayList<Point> points = new ArrayList<>();
-        for (int i = 0; i < weights.size() && i < MAX_POINTS; i++)
+        for (int i = 0; i < weights.size() && i < Math.max(2, MAX_POINTS / (depth + 1)); i++)
             points.add(weights.get(i).point);
         return points;
     }

@@ -801,9 +801,9 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-            // The grid is saved under the class's canonical name, and onRestoreInstanceState reads
-            // it back with the same key.
-            outState.putParcelable(GameFieldMatrix.class.getCanonicalName(), model.getGameField());
+            // A copy of the grid is saved under the class's canonical name, and onRestoreInstanceState
+            // reads it back with the same key; the new game onCreate starts empties the live one.
+            outState.putParcelable(GameFieldMatrix.class.getCanonicalName(), model.getGameField().copyGameFieldMatrix());
             super.onSaveInstanceState(outState);
         }
 
