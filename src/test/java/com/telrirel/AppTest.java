@@ -2,6 +2,7 @@ package com.telrirel;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -55,6 +56,9 @@ public abstract class AppTest {
             SoundManager.soundOnOff();
         }
         FirebaseDatabase.getInstance().getReference("/").removeValue();
+        // The online-play page is offered at most once in three hours: not during a test.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("NetGameLAST_USED", System.currentTimeMillis()).commit();
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
