@@ -1,0 +1,148 @@
+package com.telrirel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TableRow;
+
+import com.google.gson.Gson;
+import com.telrirel.controller.AlgorithmFactory;
+import com.telrirel.helper.CellType;
+import com.telrirel.helper.Step;
+import com.telrirel.main.MainActivity;
+import com.telrirel.main.R;
+import com.telrirel.skinfactory.SkinFactory;
+import com.telrirel.users.ChooseFieldSizeActivity;
+import com.telrirel.users.ChooseFigureActivity;
+import com.telrirel.users.ChooseLevelActivity;
+import com.telrirel.users.ChooseStartFirstActivity;
+import com.telrirel.users.UserStorsge;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 6: the drawer's size, level, figure and who-starts screens, as a player uses them. */
+public class ChooseScreensTest extends AppTest {
+
+    /** Opens the screen a drawer item names, as the system would. */
+    private <T extends Activity> T open(int drawerItem, Class<T> screen) {
+        drawer(drawerItem);
+        Intent intent = started(screen);
+        assertNotNull(intent);
+        return follow(screen, intent);
+    }
+
+    /** The drained intent that names the given activity, or null; other intents (the ads' web page) are skipped. */
+    private Intent started(Class<?> target) {
+        Intent found = null;
+        for (Intent intent : startedIntents()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** Picks a row's radio button on a choice screen, then comes back to the main screen it starts. */
+    private void choose(int drawerItem, Class<? extends Activity> screen, int row, int radioId) {
+        Activity chooser = open(drawerItem, screen);
+        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.users_lst_recicle_view);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(radioId).performClick();
+        idle();
+        Intent back = started(MainActivity.class);
+        assertNotNull(back);
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // CLEAR_TOP on the standard main screen: the system finishes it and creates it anew.
+        activityController.pause().stop().destroy();
+        activityController = Robolectric.buildActivity(MainActivity.class, back).setup();
+        activity = activityController.get();
+        idle();
+    }
+
+    private Object bottomBackground() {
+        return activity.findViewById(R.id.bottomRelativeLayout).getBackground();
+    }
+
+    @Test
+    public void choosingFifteenGivesA15x15BoardWithFiveInARow() {
+        start();
+        choose(R.id.nav_size, ChooseFieldSizeActivity.class, 2, R.id.start_first_select);
+        assertEquals(15, board().getChildCount());
+        assertEquals(15, ((TableRow) board().getChildAt(14)).getChildCount());
+        assertEquals("5 in a row", text(R.id.toolbar_text).trim());
+        assertEquals("(15x15)", text(R.id.fieldSizeTxtView));
+    }
+
+    @Test
+    public void choosingLevelOneChangesTheSkinAndShowsItsName() {
+        start();
+        assertFalse(bottomBackground() instanceof AnimationDrawable);
+        choose(R.id.nav_level, ChooseLevelActivity.class, 1, R.id.start_first_select);
+        assertTrue(bottomBackground() instanceof AnimationDrawable);
+        assertEquals(AlgorithmFactory.getAlgorithmNames().get(1), text(R.id.gameLevelTxtView));
+        assertEquals(1, UserStorsge.getPlayingUser(activity).getGameLevel());
+    }
+
+    @Test
+    public void choosingOMakesThePersonsTapsDrawO() throws Exception {
+        start();
+        choose(R.id.nav_manage, ChooseFigureActivity.class, 1, R.id.figure_select);
+        tap(1, 1);
+        assertEquals(CellType.Zero, model().getAllSteps().get(0).getCellType());
+        assertEquals(SkinFactory.getSkinFactory().getZeroCellId(), image(1, 1));
+        assertEquals(CellType.X, model().getAllSteps().get(1).getCellType());
+    }
+
+    @Test
+    public void choosingAndroidStartsPutsItsMarkOnTheNewBoard() throws Exception {
+        start();
+        choose(R.id.nav_starts_firt, ChooseStartFirstActivity.class, 1, R.id.start_first_select);
+        assertEquals(1, model().getAllSteps().size());
+        Step first = model().getAllSteps().get(0);
+        assertEquals(CellType.Zero, first.getCellType());
+        assertEquals(SkinFactory.getSkinFactory().getLastZeroCellId(), image(first.point.y, first.point.x));
+        activity.findViewById(R.id.new_game_btn).performClick();
+        idle();
+        assertEquals(1, model().getAllSteps().size());
+    }
+
+    @Test
+    public void theBackArrowLeavesEverythingAsItWas() throws Exception {
+        start();
+        tap(1, 1);
+        String user = new Gson().toJson(UserStorsge.getPlayingUser(activity));
+        int[] items = {R.id.nav_size, R.id.nav_level, R.id.nav_manage, R.id.nav_starts_firt};
+        Class<?>[] screens = {ChooseFieldSizeActivity.class, ChooseLevelActivity.class,
+                ChooseFigureActivity.class, ChooseStartFirstActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            @SuppressWarnings("unchecked")
+            Activity chooser = open(items[i], (Class<Activity>) screens[i]);
+            Toolbar toolbar = (Toolbar) chooser.findViewById(R.id.toolbar);
+            backArrow(toolbar).performClick();
+            assertTrue(chooser.isFinishing());
+            assertNull(started(MainActivity.class));
+        }
+        assertEquals(new Gson().toJson(UserStorsge.getPlayingUser(activity)), user);
+        assertEquals(2, model().getAllSteps().size());
+        assertEquals(3, board().getChildCount());
+    }
+
+    private static View backArrow(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no back arrow");
+    }
+}
