@@ -1,5 +1,6 @@
 package com.telrirel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -32,6 +33,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -130,8 +133,38 @@ public abstract class AppTest {
         return intents;
     }
 
+    /** Opens the screen a drawer item names, as the system would. */
+    protected <T extends Activity> T open(int drawerItem, Class<T> screen) {
+        drawer(drawerItem);
+        Intent intent = started(screen);
+        assertNotNull(intent);
+        return follow(screen, intent);
+    }
+
+    /** The drained intent that names the given activity, or null; other intents (the ads' web page) are skipped. */
+    protected Intent started(Class<?> target) {
+        Intent found = null;
+        for (Intent intent : startedIntents()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** Follows a screen's CLEAR_TOP return: the system finishes the main screen and creates it anew. */
+    protected void backToMain() {
+        Intent back = started(MainActivity.class);
+        assertNotNull(back);
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        activityController.pause().stop().destroy();
+        activityController = Robolectric.buildActivity(MainActivity.class, back).setup();
+        activity = activityController.get();
+        idle();
+    }
+
     /** Starts the activity the last intent names, as the system would, and returns it. */
-    protected <T extends android.app.Activity> T follow(Class<T> type, Intent intent) {
+    protected <T extends Activity> T follow(Class<T> type, Intent intent) {
         T next = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return next;

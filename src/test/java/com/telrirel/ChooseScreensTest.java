@@ -1,7 +1,6 @@
 package com.telrirel;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +22,6 @@ import com.telrirel.users.ChooseStartFirstActivity;
 import com.telrirel.users.UserStorsge;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,39 +32,13 @@ import static org.junit.Assert.assertTrue;
 /** Issue 6: the drawer's size, level, figure and who-starts screens, as a player uses them. */
 public class ChooseScreensTest extends AppTest {
 
-    /** Opens the screen a drawer item names, as the system would. */
-    private <T extends Activity> T open(int drawerItem, Class<T> screen) {
-        drawer(drawerItem);
-        Intent intent = started(screen);
-        assertNotNull(intent);
-        return follow(screen, intent);
-    }
-
-    /** The drained intent that names the given activity, or null; other intents (the ads' web page) are skipped. */
-    private Intent started(Class<?> target) {
-        Intent found = null;
-        for (Intent intent : startedIntents()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
-                found = intent;
-            }
-        }
-        return found;
-    }
-
     /** Picks a row's radio button on a choice screen, then comes back to the main screen it starts. */
     private void choose(int drawerItem, Class<? extends Activity> screen, int row, int radioId) {
         Activity chooser = open(drawerItem, screen);
         RecyclerView list = (RecyclerView) chooser.findViewById(R.id.users_lst_recicle_view);
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(radioId).performClick();
         idle();
-        Intent back = started(MainActivity.class);
-        assertNotNull(back);
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        // CLEAR_TOP on the standard main screen: the system finishes it and creates it anew.
-        activityController.pause().stop().destroy();
-        activityController = Robolectric.buildActivity(MainActivity.class, back).setup();
-        activity = activityController.get();
-        idle();
+        backToMain();
     }
 
     private Object bottomBackground() {

@@ -82,20 +82,10 @@ public class NetGameTest extends AppTest {
 
     /** Drawer "insert game number", type the text, press the button. */
     private void join(String typed) {
-        drawer(R.id.insert_meetupNo);
-        InserMeetupActivity screen = follow(InserMeetupActivity.class, started(InserMeetupActivity.class));
+        InserMeetupActivity screen = open(R.id.insert_meetupNo, InserMeetupActivity.class);
         ((EditText) screen.findViewById(R.id.editText1)).setText(typed);
         screen.findViewById(R.id.button1).performClick();
         idle();
-    }
-
-    private Intent started(Class<?> type) {
-        for (Intent intent : startedIntents()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     /** Presses "Yes" in the invitation dialog and returns the text of the share chooser it opens. */

@@ -1,7 +1,6 @@
 package com.telrirel;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import com.telrirel.users.User;
 import com.telrirel.users.UserStorsge;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,36 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 7: choosing, adding and removing users from the drawer; header and bottom panel follow. */
 public class UsersTest extends AppTest {
-
-    /** Opens the screen a drawer item names, as the system would. */
-    private <T extends Activity> T open(int drawerItem, Class<T> screen) {
-        drawer(drawerItem);
-        Intent intent = started(screen);
-        assertNotNull(intent);
-        return follow(screen, intent);
-    }
-
-    /** The drained intent that names the given activity, or null; other intents (the ads' web page) are skipped. */
-    private Intent started(Class<?> target) {
-        Intent found = null;
-        for (Intent intent : startedIntents()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
-                found = intent;
-            }
-        }
-        return found;
-    }
-
-    /** Follows a screen's CLEAR_TOP return: the system finishes the main screen and creates it anew. */
-    private void backToMain() {
-        Intent back = started(MainActivity.class);
-        assertNotNull(back);
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        activityController.pause().stop().destroy();
-        activityController = Robolectric.buildActivity(MainActivity.class, back).setup();
-        activity = activityController.get();
-        idle();
-    }
 
     private AddUserActivity typeOnAddUser(String name) {
         AddUserActivity screen = open(R.id.add_user, AddUserActivity.class);
