@@ -21,6 +21,8 @@ import com.telrirel.users.UserStorsge;
 import com.telrirel.dal.NetGame;
 import com.google.firebase.database.FirebaseDatabase;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -55,6 +57,7 @@ public abstract class AppTest {
         setStatic(MainActivity.class, "difficultyLevel", 0);
         setStatic(NetGame.class, "netGame", null);
         setStatic(Cell.class, "previous", 0L);
+        setStatic(Cell.class, "previousClearTap", 0L);
         if (!SoundManager.isSoundOn()) {
             SoundManager.soundOnOff();
         }
@@ -161,6 +164,16 @@ public abstract class AppTest {
         activityController = Robolectric.buildActivity(MainActivity.class, back).setup();
         activity = activityController.get();
         idle();
+    }
+
+    /** A screen's back arrow: the toolbar's navigation button. */
+    protected static View backArrow(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no back arrow");
     }
 
     /** Starts the activity the last intent names, as the system would, and returns it. */

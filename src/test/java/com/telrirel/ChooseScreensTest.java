@@ -5,7 +5,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TableRow;
 
 import com.google.gson.Gson;
@@ -89,6 +88,20 @@ public class ChooseScreensTest extends AppTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheListIsLaidOutAgainIsIgnored() {
+        start();
+        Activity chooser = open(R.id.nav_size, ChooseFieldSizeActivity.class);
+        RecyclerView list = (RecyclerView) chooser.findViewById(R.id.users_lst_recicle_view);
+        View fifteen = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.start_first_select);
+        View twenty = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.start_first_select);
+        fifteen.performClick();
+        twenty.performClick();
+        idle();
+        backToMain();
+        assertEquals(15, board().getChildCount());
+    }
+
+    @Test
     public void theBackArrowLeavesEverythingAsItWas() throws Exception {
         start();
         tap(1, 1);
@@ -107,14 +120,5 @@ public class ChooseScreensTest extends AppTest {
         assertEquals(new Gson().toJson(UserStorsge.getPlayingUser(activity)), user);
         assertEquals(2, model().getAllSteps().size());
         assertEquals(3, board().getChildCount());
-    }
-
-    private static View backArrow(Toolbar toolbar) {
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                return toolbar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no back arrow");
     }
 }

@@ -2,7 +2,9 @@ package com.telrirel;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +19,8 @@ import android.view.MenuItem;
 import android.widget.ImageButton;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.telrirel.controller.GameController;
+import com.telrirel.helper.ShowRegularGameHelpCommand;
 import com.telrirel.helper.SoundManager;
 import com.telrirel.main.MainActivity;
 import com.telrirel.main.MyDialogFragment;
@@ -77,12 +81,34 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
+    public void storePagesOpenOnTheWebWithoutAStoreApp() {
+        start();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        drawer(R.id.rate_us);
+        ComponentName browser = new ComponentName("browser", "browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        startedIntents();
+        drawer(R.id.rate_us);
+        new ShowRegularGameHelpCommand(GameController.getController()).exequte();
+        List<Intent> intents = startedIntents();
+        assertEquals(2, intents.size());
+        for (Intent intent : intents) {
+            assertEquals(activity.getString(R.string.app_on_google_plystore_web), intent.getDataString());
+        }
+    }
+
+    @Test
     public void publicDialogsAndInvitations() {
         start();
         startedIntents();
         activity.userMessagePlayVsFriend();
         idle();
         MyDialogFragment dialog = (MyDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNull(dialog.getView());
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(activity.getString(R.string.help_play_online_url), startedIntents().get(0).getDataString());

@@ -1,6 +1,7 @@
 package com.telrirel;
 
 import com.telrirel.controller.GameController;
+import com.telrirel.gameview.Cell;
 import com.telrirel.helper.CellType;
 import com.telrirel.helper.Point;
 import com.telrirel.helper.Step;
@@ -45,6 +46,26 @@ public class GameTest extends AppTest {
         assertEquals(CellType.Zero, answer.getCellType());
         assertEquals(skin.getXCellId(), image(1, 1));
         assertEquals(skin.getLastZeroCellId(), image(answer.point.y, answer.point.x));
+    }
+
+    @Test
+    public void levelFourBlocksTheRunOnTheSmallBoard() throws Exception {
+        savePlayingUser(4, 3);
+        start();
+        GameController.getController().markStepsOnModel(Arrays.asList(
+                new Step(new Point(0, 0), CellType.X), new Step(new Point(1, 1), CellType.Zero)));
+        tap(0, 1);
+        assertEquals(CellType.Zero, model().getCellType(new Point(0, 2)));
+    }
+
+    @Test
+    public void aCellBuiltAgainForANewBoardShowsTheNextFigure() {
+        start();
+        Cell cell = new Cell(new Point(0, 0), R.drawable.x1, null, activity);
+        cell.setImage(R.drawable.x1);
+        cell.resetCell(new Point(0, 0), R.drawable.empty1, null, activity);
+        cell.setImage(R.drawable.x1);
+        assertEquals(R.drawable.x1, shadowOf(cell.getBtn().getDrawable()).getCreatedFromResId());
     }
 
     @Test

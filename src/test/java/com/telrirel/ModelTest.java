@@ -80,6 +80,10 @@ public class ModelTest extends AppTest {
         assertEquals(model.getAllSteps().toString(), restored.getAllSteps().toString());
         assertEquals(model.getPosition(), restored.getPosition());
 
+        GameFieldData big = new GameFieldData(15);
+        big.setCellValue(new Point(10, 10), CellType.X);
+        assertEquals(12, big.copyModel().getGameField().getMaxXBorder());
+
         model.setGameFieldMatrixSize(15);
         assertEquals(0, model.getAllSteps().size());
         assertEquals(5, model.getWinsequenceLength());

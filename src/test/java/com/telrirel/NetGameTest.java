@@ -2,6 +2,7 @@ package com.telrirel;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -189,6 +190,13 @@ public class NetGameTest extends AppTest {
         assertEquals(0, model().getAllSteps().size());
         assertEquals(NetMessageType.NEW_GAME_STARTED,
                 new NetGameMessage((String) read("moves/" + PARTNER)).getCommandType());
+        Parcel parcel = Parcel.obtain();
+        new NetGameMessage(2, new Point(1, 1), NetMessageType.GO_BACK, "a, b").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NetGameMessage read = NetGameMessage.CREATOR.createFromParcel(parcel);
+        assertEquals(NetMessageType.GO_BACK, read.getCommandType());
+        assertEquals(new Point(1, 1), read.getPoint());
+        assertEquals("a, b", read.getMsg());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.telrirel;
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -116,6 +117,23 @@ public class UsersTest extends AppTest {
         idle();
         assertTrue(screen.isFinishing());
         assertEquals(Arrays.asList("Guest", "Anna"), storedNames());
+    }
+
+    @Test
+    public void aPickLeftByTheBackArrowRemovesNobodyAndRemovingThePlayerLetsAnotherPlay() {
+        start();
+        addUser("Anna");
+        RemoveUsersActivity screen = open(R.id.remove_user, RemoveUsersActivity.class);
+        pickRow(screen, storedNames().indexOf("Anna"));
+        backArrow((Toolbar) screen.findViewById(R.id.toolbar)).performClick();
+        screen = open(R.id.remove_user, RemoveUsersActivity.class);
+        screen.findViewById(R.id.button1).performClick();
+        assertEquals(Arrays.asList("Guest", "Anna"), storedNames());
+        screen = open(R.id.remove_user, RemoveUsersActivity.class);
+        pickRow(screen, storedNames().indexOf("Guest"));
+        screen.findViewById(R.id.button1).performClick();
+        assertEquals(Arrays.asList("Anna"), storedNames());
+        assertEquals("Anna", UserStorsge.getPlayingUser(activity).getName());
     }
 
     @Test

@@ -281,11 +281,12 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
         // A run with an empty cell at both ends scores one more than its length, so an open three
         // ranks like a closed four.
         if (negativeSequenceIsOpenEnd && positiveSequenceIsOpenEnd) sequenceCount++;
-        // Returns the run length only if stones plus empties along the line reach at least
-        // winLength-1, otherwise 0. With winLength 5: 3 stones and 1 empty give 4, so 3 is
-        // returned; 2 stones and 1 empty give 3, so 0 is returned.
+        // Returns the run length, the point's own stone included, only if the stones beside it
+        // plus empties along the line reach at least winLength-1, otherwise 0. With winLength 5:
+        // 3 stones and 1 empty give 4, so 4 is returned; 2 stones and 1 empty give 3, so 0 is
+        // returned. A longer run wins too, so the length is capped at winLength.
         return ((sequenceCount + emptyesCount >= gameFieldData.getWinsequenceLength() - 1)) ?
-                sequenceCount :
+                Math.min(sequenceCount + 1, gameFieldData.getWinsequenceLength()) :
                 0;
     }
 
@@ -311,9 +312,10 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
                 pt.weight = maxPointWeight;
             return maxPointWeight;
         }
-        // At a leaf, both sides are scored by their longest qualifying run on the whole board. The
-        // arguments follow the PointWeight(point, zero, x) order used by getMinWeight.
-        if (recursionLevel == 0) {
+        // At a leaf, or on a full board (a draw), both sides are scored by their longest qualifying
+        // run on the whole board. The arguments follow the PointWeight(point, zero, x) order used
+        // by getMinWeight.
+        if (recursionLevel == 0 || currentGameState.getAllSteps().size() == currentGameState.getGameFieldSize() * currentGameState.getGameFieldSize()) {
             return new PointWeight(previousTestPoint, getPositionWeight(currentGameState, CellType.Zero),getPositionWeight(currentGameState,CellType.X));
         }
         // The depth already searched (recursionLevel - remaining) is passed to the candidate

@@ -53,8 +53,7 @@ public class Cell {
 			public void onClick(View v) {
 				boolean isCenterRow = Cell.this.row == 2;
 				boolean isCenterColumn = Cell.this.column == 2;
-				// The taps on cell (2,2) and cell (0,2) share one static counter and timer, so
-				// taps on both cells add to the same series.
+				// The taps on cell (2,2) and cell (0,2) each count in their own series.
 				if(isCenterRow & isCenterColumn){
 					checkShowCreators(Cell.this.row, Cell.this.column, context );
 					
@@ -75,10 +74,12 @@ public class Cell {
 	}	
 		
 	/**
-	 * These are static, so one timer and counter serve all cells and both gestures.
+	 * These are static, so one timer and counter serve all cells; each gesture has its own pair.
 	 */
 	static long previous = 0;
 	static int clickCounter = 0;
+	static long previousClearTap = 0;
+	static int clearClickCounter = 0;
 
 	// Ten quick taps (each within 3 s of the series start) show the credits and enable net debug mode
 	private static void checkShowCreators(int row, int column, Context context){
@@ -113,17 +114,16 @@ public class Cell {
 		long after  = System.currentTimeMillis();
 
 		
-		if(after - Cell.previous > 3000){
-			Cell.previous = after;
-			Cell.clickCounter = 1;
+		if(after - Cell.previousClearTap > 3000){
+			Cell.previousClearTap = after;
+			Cell.clearClickCounter = 1;
 			return;
 		}
 
-		Cell.clickCounter++;
+		Cell.clearClickCounter++;
 
-		// The counter is shared with checkShowCreators, so it can already be high here. The action
-		// runs only when it passes exactly 5.
-		if (Cell.clickCounter  == 5){
+		// The action runs only when the counter passes exactly 5.
+		if (Cell.clearClickCounter  == 5){
 			
 			Dao.initialize(GameController.getController());
 			Dao.getDao().clearStatistics();
@@ -182,10 +182,11 @@ public class Cell {
 	}
 
 	/**
-	 * Replaces btn with a new button, so callers must take getBtn() again afterwards. imageNo is
-	 * kept, so setImage with that same id will not update the new button.
+	 * Replaces btn with a new button, so callers must take getBtn() again afterwards. imageNo
+	 * follows the new button's image.
 	 */
 	public void resetCell(Point point, int imageNo, final GameView gameView, final Context context) {
+		this.imageNo = imageNo;
 		this.row = point.y;
 		this.column = point.x;
 		this.gameView = gameView;

@@ -19,10 +19,10 @@ public class Message2User {
 
     // input message in format "No,lastShown,dayPeriodBetweenShow,message"
     public Message2User( String msg ) {
-        // split drops only trailing fields, so once one is missing all later ones are too. The
-        // result is then the full fallback: msgNo -1, lastShown 0, period 0, "Wrong Phone
-        // message". Number format errors give the same fallback.
-        String[] wa = msg.split(",");
+        // split keeps a trailing empty field, so an empty message still reads as four fields. With
+        // fewer fields the result is the full fallback: msgNo -1, lastShown 0, period 0, "Wrong
+        // Phone message". Number format errors give the same fallback.
+        String[] wa = msg.split(",", -1);
         try {
                 if (wa.length > 0 && wa[0] != null) msgNo = Integer.parseInt(wa[0]);
                 else {

@@ -53,8 +53,7 @@ public class ScoreCompute {
         if (endGameTime == null||startGameTime==null) return 5;
         long interval = endGameTime.getTime() - startGameTime.getTime();
         interval = interval / 1000 / 60;
-        long hour = interval / 60;
-        return interval + hour*60 + (hour/24)*24*360;
+        return interval;
     }
 
 

@@ -8,7 +8,7 @@ import com.telrirel.controller.Controller;
 import com.telrirel.main.R;
 
 /**
- * Opens the store page; the fallback opens the same page again, unguarded.
+ * Opens the store page in the store app; the fallback opens it on the web, if a browser takes it.
  */
 public class ShowRegularGameHelpCommand implements Command {
 
@@ -24,8 +24,12 @@ public class ShowRegularGameHelpCommand implements Command {
             cnt.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(cnt.getContext().getString(R.string.app_on_google_plystore))));
         } catch (android.content.ActivityNotFoundException anfe) {
-            cnt.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(cnt.getContext().getString(R.string.app_on_google_plystore))));
+            try {
+                cnt.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(cnt.getContext().getString(R.string.app_on_google_plystore_web))));
+            } catch (android.content.ActivityNotFoundException noBrowser) {
+                // Neither a store app nor a browser is installed: there is nothing to open it with.
+            }
         }
     }
 }

@@ -247,8 +247,8 @@ public class MainActivity extends AppCompatActivity
                                       String dialogTitle,
                                       Command positivButtonCommand,
                                       Command negativeButtonCommand) {
-        // Every timestamp here is in epoch seconds, and all comparisons are made against this
-        // reference instant.
+        // Every timestamp here counts the seconds since this reference instant, so the value
+        // grows with the clock; the stored lastShown values are on the same scale.
         long nowInEpochTime3=DateTimeSupport.secondsFromeDateTimeZoneTime("2019-10-12 00:00:00", "Asia/Jerusalem", 0L);
 
         // When nothing is stored under messageNo yet, a default record with lastShown 0 is built,
@@ -381,8 +381,12 @@ public class MainActivity extends AppCompatActivity
                 controller.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(controller.getContext().getString(R.string.app_on_google_plystore))));
             } catch (android.content.ActivityNotFoundException anfe) {
-                controller.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(controller.getContext().getString(R.string.app_on_google_plystore))));
+                // No store app: the page opens on the web, if a browser takes it.
+                try {
+                    controller.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(controller.getContext().getString(R.string.app_on_google_plystore_web))));
+                } catch (android.content.ActivityNotFoundException noBrowser) {
+                }
             }
             System.gc();
         }
@@ -531,7 +535,7 @@ public class MainActivity extends AppCompatActivity
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.snd_invitation_no)+": meetupNo "+getString(R.string.game_no_wrd));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.snd_invitation_no)+": "+meetupNo+" "+getString(R.string.game_no_wrd));
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, null));
     }

@@ -80,9 +80,13 @@ public class MyDialogFragment extends DialogFragment {
     }
 
 
+    /**
+     * Only the notAlertDialog form shows the email layout; the AlertDialog keeps its own content.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() == null || !getArguments().getBoolean("notAlertDialog")) return null;
         return inflater.inflate(R.layout.fragment_sample_dialog, container, false);
     }
 

@@ -100,30 +100,29 @@ public class GameFieldMatrix implements Parcelable{
     }
 
     /**
-     * Pads the occupied box by two cells where room allows; at minY 1 it returns 1, not 0, because
-     * the padding is dropped whole rather than clipped.
+     * Pads the occupied box by two cells, clipped at the board's edge: at minY 1 it returns 0.
      */
     public int getMinYBorder(){
-        int n = minY-2 >=0 ? minY-2 : minY;
+        int n = minY-2 >=0 ? minY-2 : 0;
         return n;
     }
 
     public int getMinXBorder(){
-        int n = minX-2 >=0 ? minX-2 : minX;
+        int n = minX-2 >=0 ? minX-2 : 0;
         return n;
     }    
     
     /**
-     * Same two-cell padding on the high side: with size 15 and maxX 13 it returns 13, since 15 is
-     * off the board.
+     * Same two-cell padding on the high side: with size 15 and maxX 13 it returns 14, the last
+     * column.
      */
     public int getMaxXBorder(){
-        int n = maxX+2 < size ? maxX+2 : maxX;
+        int n = maxX+2 < size ? maxX+2 : size-1;
         return n;
     }
     
     public int getMaxYBorder(){
-        int n = maxY+2 < size ? maxY+2 : maxY;
+        int n = maxY+2 < size ? maxY+2 : size-1;
         return n;
     }
     
@@ -225,10 +224,12 @@ public class GameFieldMatrix implements Parcelable{
     }
     
     /**
-     * The copy gets its own grid and step list, but the Step objects themselves are shared.
+     * The copy gets its own grid, step list and bounds, but the Step objects themselves are shared.
      */
     public GameFieldMatrix copyGameFieldMatrix(){
-        return new GameFieldMatrix(this.gameField, this.size, this.steptsArray);
+        GameFieldMatrix copy = new GameFieldMatrix(this.gameField, this.size, this.steptsArray);
+        copy.minX = minX; copy.minY = minY; copy.maxX = maxX; copy.maxY = maxY;
+        return copy;
     }
         
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

@@ -50,12 +50,10 @@ public class NetGameMessage implements Parcelable {
     }
 
     /**
-     * Reads int, point and string, while writeToParcel writes one string; the two formats differ.
+     * Reads the one string that writeToParcel writes, in the toString form.
      */
     protected NetGameMessage(Parcel in) {
-        stepNo = in.readInt();
-        p = in.readParcelable(Point.class.getClassLoader());
-        msg = in.readString();
+        this(in.readString());
     }
 
     private String removeCommas(String msg) {

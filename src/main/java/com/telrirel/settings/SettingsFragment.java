@@ -15,12 +15,11 @@ import com.telrirel.main.R;
  * nothing with them yet.
  */
 public class SettingsFragment extends PreferenceFragmentCompat {
-    private static Context context;
+    private Context context;
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        // The context is kept in a static field, so it outlives this fragment instance and is
-        // replaced on every create.
+        // The context is kept in a field of this fragment, so it goes with the fragment.
         context = this.getContext();
         addPreferencesFromResource(R.xml.settings);
 

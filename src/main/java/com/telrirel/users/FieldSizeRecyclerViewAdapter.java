@@ -40,7 +40,7 @@ public class FieldSizeRecyclerViewAdapter extends RecyclerView.Adapter<FieldSize
 				public void onClick(View v)
 				{
 					// getAdapterPosition() can be NO_POSITION (-1) while a layout is pending; the
-					// bounds check in setFieldSize covers only the upper end.
+					// bounds check in setFieldSize then ignores the tap.
 					lastSelectedPosition = getAdapterPosition();
 					// Rebinds every row so the previously checked radio button is cleared and only
 					// the new position stays checked.
@@ -81,7 +81,7 @@ public class FieldSizeRecyclerViewAdapter extends RecyclerView.Adapter<FieldSize
 
 	private void setFieldSize(int position)
 	{
-		if (position >= startFirstList.size())
+		if (position < 0 || position >= startFirstList.size())
 			return;
 		String size = startFirstList.get(position);
 		// The label must contain digits; for "5 x 5" the result is 5, and a label with none makes

@@ -42,6 +42,9 @@ public class FigureRecyclerViewAdapter extends RecyclerView.Adapter<FigureRecycl
 				{
 					lastSelectedPosition = getAdapterPosition();
 					notifyDataSetChanged();
+					// -1 while the row is mid-layout: the tap is ignored.
+					if (lastSelectedPosition == RecyclerView.NO_POSITION)
+						return;
 					// Row order in figureList decides the mapping: only position 0 is X.
 					if (lastSelectedPosition == 0)
 					{

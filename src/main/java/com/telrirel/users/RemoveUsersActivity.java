@@ -26,8 +26,8 @@ public class RemoveUsersActivity extends AppCompatActivity
 	private Context context;
 	private ImageButton addUserButton;
 	/**
-	 * Static so the list adapter can set the choice without a reference to this activity; it
-	 * outlives the screen until cleared on line 386.
+	 * Static so the list adapter can set the choice without a reference to this activity; it is
+	 * cleared when the screen is created and after a removal.
 	 */
 	private static String userSelectedFromRadioBtn;
 
@@ -35,6 +35,8 @@ public class RemoveUsersActivity extends AppCompatActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// No user is picked when the screen opens, whatever an earlier visit left.
+		userSelectedFromRadioBtn = null;
 		// The application context is kept because it outlives this activity.
 		context = getApplicationContext();
 		setContentView(R.layout.remove_user_list);
@@ -77,9 +79,10 @@ public class RemoveUsersActivity extends AppCompatActivity
 					if (playing != null && playing.getName().equals(userSelectedFromRadioBtn))
 					{
 						ArrayList<User> usersArray = UserStorsge.getUsersArray(context);
-						// Takes the first stored user, which can be the very user being removed if
-						// it is first; get(0) throws on an empty list.
-						UserStorsge.setUserAsPlayer(context, usersArray.get(0).getName());
+						// Takes the first stored user other than the one being removed, if there is
+						// another; get(0) throws on an empty list.
+						int next = usersArray.size() > 1 && usersArray.get(0).getName().equals(userSelectedFromRadioBtn) ? 1 : 0;
+						UserStorsge.setUserAsPlayer(context, usersArray.get(next).getName());
 					}
 					UserStorsge.removeFromSettings(context, userSelectedFromRadioBtn);
 					// Cleared so a later visit does not act on a stale pick.

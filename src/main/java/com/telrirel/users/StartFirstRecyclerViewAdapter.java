@@ -38,10 +38,12 @@ public class StartFirstRecyclerViewAdapter extends RecyclerView.Adapter<StartFir
 				@Override
 				public void onClick(View v)
 				{
-					// -1 if the row is mid-layout, which falls to the else branch below.
+					// -1 if the row is mid-layout: then the tap is ignored.
 					lastSelectedPosition = getAdapterPosition();
 					// Rebinds all rows so just one radio button shows as checked.
 					notifyDataSetChanged();
+					if (lastSelectedPosition == RecyclerView.NO_POSITION)
+						return;
 					if (lastSelectedPosition == 0)
 					{
 						processUser(false);

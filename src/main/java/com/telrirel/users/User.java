@@ -58,8 +58,7 @@ public class User
 	public boolean equals(Object o)
 	{
 		if (this == o) return true;
-		// lastTimePlay is left out here but used in hashCode, so users equal by this method can
-		// still hash differently.
+		// Compares the same fields that hashCode uses.
 		if (o == null || getClass() != o.getClass()) return false;
 
 		User user = (User) o;
@@ -70,6 +69,7 @@ public class User
 		if (fieldSize != user.fieldSize) return false;
 		if (isAndroidStarts != user.isAndroidStarts) return false;
 		if (isAndroidPlaysZero != user.isAndroidPlaysZero) return false;
+		if (lastTimePlay != null ? !lastTimePlay.equals(user.lastTimePlay) : user.lastTimePlay != null) return false;
 		return name != null ? name.equals(user.name) : user.name == null;
 
 	}
