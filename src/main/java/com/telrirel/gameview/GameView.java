@@ -24,7 +24,7 @@ public interface GameView {
   void markCellOnGameField(Point point, CellType cellType);
   void markCellsOnGameField(ArrayList<Point> pointsSequence, CellType cellType);
   void setController(Controller controller);
-  void setBottomTextViewFields(Integer win,String isYouFirst);
+  void setBottomTextViewFields(Integer fieldSize, String gameLevel);
   void setBottomTextViewFieldsAndroidOnWin(boolean isAndroidWinner);
   void setModel(Model model);
   boolean isCellsFrized();

@@ -52,15 +52,15 @@ public class DateTimeSupport {
    * parse failure defaultLong comes back unchanged.
    */
   public static long miliSecondsFromeTimeZoneTime(String time, String time_zone, Long defaultLong) {
-        Date davDate ;
+        Date date ;
       try {
-          davDate = dateFromStringTimeZone(time, time_zone);
+          date = dateFromStringTimeZone(time, time_zone);
       } catch (ParseException e) {
           return defaultLong;
       }
       Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(time_zone));
       // Both sides are instants, so the calendar's zone does not change the difference.
-      return cal.getTime().getTime() - davDate.getTime();
+      return cal.getTime().getTime() - date.getTime();
     }
 
     public static long secondsFromeDateTimeZoneTime(String dateTime, String time_zone, Long defaultLong) {

@@ -1,8 +1,7 @@
 package com.telrirel.helper;
 
 /**
- * Pairs a board point with two weights; the constructor maps emptyFieldsLength to ZeroWeight and
- * weight to XWeight.
+ * Pairs a board point with the weights of Zero and X there.
  */
 public class PointWeight {
 
@@ -10,9 +9,9 @@ public class PointWeight {
     public int XWeight;
     public Point point;
 
-    public PointWeight(Point point, int emptyFieldsLength, int weight) {
-        ZeroWeight=emptyFieldsLength;
-        XWeight = weight;
+    public PointWeight(Point point, int zeroWeight, int xWeight) {
+        ZeroWeight = zeroWeight;
+        XWeight = xWeight;
         this.point = point;
     }
 

@@ -11,17 +11,17 @@ import com.telrirel.main.R;
  * Opens the online play page and does nothing if no app can handle it.
  */
 public class ShowNetGameCommand implements Command {
-    private Controller cnt;
+    private Controller controller;
 
-    public ShowNetGameCommand(Controller cnt) {
-        this.cnt = cnt;
+    public ShowNetGameCommand(Controller controller) {
+        this.controller = controller;
     }
 
     @Override
     public void exequte() {
         try {
-            cnt.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(cnt.getContext().getString(R.string.help_play_online_url))));
+            controller.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(controller.getContext().getString(R.string.help_play_online_url))));
         } catch (android.content.ActivityNotFoundException anfe) {
            //not installed
 

@@ -12,21 +12,21 @@ import com.telrirel.main.R;
  */
 public class ShowRegularGameHelpCommand implements Command {
 
-    private Controller cnt;
+    private Controller controller;
 
-    public ShowRegularGameHelpCommand(Controller cnt) {
-        this.cnt = cnt;
+    public ShowRegularGameHelpCommand(Controller controller) {
+        this.controller = controller;
     }
 
     @Override
     public void exequte() {
         try {
-            cnt.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(cnt.getContext().getString(R.string.app_on_google_plystore))));
+            controller.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(controller.getContext().getString(R.string.app_on_google_plystore))));
         } catch (android.content.ActivityNotFoundException anfe) {
             try {
-                cnt.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(cnt.getContext().getString(R.string.app_on_google_plystore_web))));
+                controller.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(controller.getContext().getString(R.string.app_on_google_plystore_web))));
             } catch (android.content.ActivityNotFoundException noBrowser) {
                 // Neither a store app nor a browser is installed: there is nothing to open it with.
             }

@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity
                                       Command negativeButtonCommand) {
         // Every timestamp here counts the seconds since this reference instant, so the value
         // grows with the clock; the stored lastShown values are on the same scale.
-        long nowInEpochTime3=DateTimeSupport.secondsFromeDateTimeZoneTime("2019-10-12 00:00:00", "Asia/Jerusalem", 0L);
+        long nowInSeconds=DateTimeSupport.secondsFromeDateTimeZoneTime("2019-10-12 00:00:00", "Asia/Jerusalem", 0L);
 
         // When nothing is stored under messageNo yet, a default record with lastShown 0 is built,
         // which sends the caller down the first-time branch.
@@ -261,14 +261,14 @@ public class MainActivity extends AppCompatActivity
         // record with lastShown one hour after the reference instant and shows nothing.
         if(message2User.getLastShown()==0)
         {
-            long EPOCH_TIME_1HOUR_LATER=nowInEpochTime3+3600;
-            Message2User m2=new Message2User(1,EPOCH_TIME_1HOUR_LATER,0,messageData);
+            long oneHourLater=nowInSeconds+3600;
+            Message2User m2=new Message2User(1,oneHourLater,0,messageData);
             saveWhenLastShowed(messageNo, m2.toString());
         }
-        else if(nowInEpochTime3>(message2User.getLastShown()+message2User.getDayPeriodBetweenShow()*3600*24))
+        else if(nowInSeconds>(message2User.getLastShown()+message2User.getDayPeriodBetweenShow()*3600*24))
         {
             showMessageDialog(message2User.getMessage(), dialogTitle, positivButtonCommand, null);
-                Message2User m2 = new Message2User(1, nowInEpochTime3, 2, messageData);
+                Message2User m2 = new Message2User(1, nowInSeconds, 2, messageData);
                 saveWhenLastShowed(messageNo, m2.toString());
             }
         }

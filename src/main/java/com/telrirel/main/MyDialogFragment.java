@@ -104,8 +104,8 @@ public class MyDialogFragment extends DialogFragment {
         // Pre-fills the field only when a non-empty email argument was passed.
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("email")))
             editText.setText(getArguments().getString("email"));
-        Button d = (Button) view.findViewById(R.id.btnDone);
-        d.setOnClickListener(new View.OnClickListener() {
+        Button doneButton = (Button) view.findViewById(R.id.btnDone);
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When user taps „Done!” button

@@ -235,16 +235,15 @@ public class GameFieldMatrix implements Parcelable{
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {
         @Override
         public GameFieldMatrix createFromParcel(Parcel source) {
-            int size_t = source.readInt();
-            int steptsArraySize_t = source.readInt();
-            ArrayList<Step> steptsArray_t = new ArrayList();
-            for(int i=0; i<steptsArraySize_t; i++){
+            int size = source.readInt();
+            int stepsCount = source.readInt();
+            ArrayList<Step> steps = new ArrayList();
+            for(int i=0; i<stepsCount; i++){
                 // Reads each Step with its Parcel constructor, as writeToParcel wrote it.
-                Step step_t = new Step(source);
-                steptsArray_t.add(step_t);
+                steps.add(new Step(source));
             }
-            GameFieldMatrix matrix = new GameFieldMatrix(size_t);
-            matrix.setSteptsArray(steptsArray_t);
+            GameFieldMatrix matrix = new GameFieldMatrix(size);
+            matrix.setSteptsArray(steps);
             return matrix;
         }
  

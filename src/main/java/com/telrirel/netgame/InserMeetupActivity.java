@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class InserMeetupActivity extends Activity {
 
     ImageButton addbutton;
-    EditText getValue;
+    EditText meetupNoText;
     ListView listview;
 
     @Override
@@ -42,18 +42,18 @@ public class InserMeetupActivity extends Activity {
         listview = (ListView) findViewById(R.id.listView1);
         addbutton = (ImageButton) findViewById(R.id.button1);
         addbutton.setImageResource(R.drawable.add_user_btn_selector);
-        getValue = (EditText) findViewById(R.id.editText1);
-        getValue.setText(getString(R.string.insert_game_n_word));
+        meetupNoText = (EditText) findViewById(R.id.editText1);
+        meetupNoText.setText(getString(R.string.insert_game_n_word));
 
         // A non-numeric or zero entry is ignored and the screen stays open.
         addbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String get = getValue.getText().toString();
+                String meetupNoString = meetupNoText.getText().toString();
                 int no = 0;
                 // Zero is the failure value of checkMeetupNo, so meetup number 0 can never be
                 // entered.
-                if((no = checkMeetupNo(get))!=0){
-                    getValue.setText("");
+                if((no = checkMeetupNo(meetupNoString))!=0){
+                    meetupNoText.setText("");
                     // NetGame is set up from the controller before use, so the meetup number is
                     // stored on a prepared instance.
                     NetGame.initializeNetgame(GameController.getController());
@@ -70,9 +70,9 @@ public class InserMeetupActivity extends Activity {
     /**
      * Returns the parsed number, or 0 for empty or non-numeric text.
      */
-    private int checkMeetupNo(String get) {
+    private int checkMeetupNo(String meetupNoString) {
         try {
-            return Integer.parseInt(get);
+            return Integer.parseInt(meetupNoString);
         } catch (NumberFormatException nfe) {
         }
         return 0;

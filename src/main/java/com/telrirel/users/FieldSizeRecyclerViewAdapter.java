@@ -20,19 +20,19 @@ import java.util.List;
  */
 public class FieldSizeRecyclerViewAdapter extends RecyclerView.Adapter<FieldSizeRecyclerViewAdapter.ViewHolder>
 {
-	private List<String> startFirstList;
+	private List<String> fieldSizeList;
 	private int lastSelectedPosition = -1;
 	private Context context;
 
 	public class ViewHolder extends RecyclerView.ViewHolder
 	{
-		public TextView offerName;
+		public TextView itemName;
 		public RadioButton selectionState;
 
 		public ViewHolder(View view)
 		{
 			super(view);
-			offerName = (TextView) view.findViewById(R.id.offer_name);
+			itemName = (TextView) view.findViewById(R.id.offer_name);
 			selectionState = (RadioButton) view.findViewById(R.id.start_first_select);
 			selectionState.setOnClickListener(new View.OnClickListener()
 			{
@@ -54,7 +54,7 @@ public class FieldSizeRecyclerViewAdapter extends RecyclerView.Adapter<FieldSize
 
 	public FieldSizeRecyclerViewAdapter(List<String> listData, Context context)
 	{
-		this.startFirstList = listData;
+		this.fieldSizeList = listData;
 		this.context = context;
 	}
 
@@ -69,21 +69,21 @@ public class FieldSizeRecyclerViewAdapter extends RecyclerView.Adapter<FieldSize
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position)
 	{
-		holder.offerName.setText(startFirstList.get(position));
+		holder.itemName.setText(fieldSizeList.get(position));
 		holder.selectionState.setChecked(lastSelectedPosition == position);
 	}
 
 	@Override
 	public int getItemCount()
 	{
-		return startFirstList.size();
+		return fieldSizeList.size();
 	}
 
 	private void setFieldSize(int position)
 	{
-		if (position < 0 || position >= startFirstList.size())
+		if (position < 0 || position >= fieldSizeList.size())
 			return;
-		String size = startFirstList.get(position);
+		String size = fieldSizeList.get(position);
 		// The label must contain digits; for "5 x 5" the result is 5, and a label with none makes
 		// parseInt throw on an empty string.
 		int fSize = findFirstNumberinString(size);

@@ -27,13 +27,13 @@ public class FigureRecyclerViewAdapter extends RecyclerView.Adapter<FigureRecycl
 
 	public class ViewHolder extends RecyclerView.ViewHolder
 	{
-		public ImageView offerName;
+		public ImageView figureImage;
 		public RadioButton selectionState;
 
 		public ViewHolder(View view)
 		{
 			super(view);
-			offerName = (ImageView) view.findViewById(R.id.ivFigure);
+			figureImage = (ImageView) view.findViewById(R.id.ivFigure);
 			selectionState = (RadioButton) view.findViewById(R.id.figure_select);
 			selectionState.setOnClickListener(new View.OnClickListener()
 			{
@@ -101,7 +101,7 @@ public class FigureRecyclerViewAdapter extends RecyclerView.Adapter<FigureRecycl
 	public void onBindViewHolder(ViewHolder holder, int position)
 	{
 		// List entries are drawable resource ids, not values to show as text.
-		holder.offerName.setImageResource(figureList.get(position));
+		holder.figureImage.setImageResource(figureList.get(position));
 		holder.selectionState.setChecked(lastSelectedPosition == position);
 	}
 

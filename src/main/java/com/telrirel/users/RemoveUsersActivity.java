@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class RemoveUsersActivity extends AppCompatActivity
 {
-	private RecyclerView offerRecyclerView;
+	private RecyclerView usersRecyclerView;
 	private Context context;
-	private ImageButton addUserButton;
+	private ImageButton removeUserButton;
 	/**
 	 * Static so the list adapter can set the choice without a reference to this activity; it is
 	 * cleared when the screen is created and after a removal.
@@ -54,18 +54,18 @@ public class RemoveUsersActivity extends AppCompatActivity
 			}
 		});
 
-		offerRecyclerView = (RecyclerView) findViewById(R.id.users_lst_recicle_view);
+		usersRecyclerView = (RecyclerView) findViewById(R.id.users_lst_recicle_view);
 		RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(this);
-		offerRecyclerView.setLayoutManager(recyclerViewLayoutManager);
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(offerRecyclerView.getContext(), ((LinearLayoutManager) recyclerViewLayoutManager).getOrientation());
-		offerRecyclerView.addItemDecoration(dividerItemDecoration);
-		addUserButton = (ImageButton) findViewById(R.id.button1);
-		addUserButton.setImageResource(R.drawable.remove_user_btn_selector);
+		usersRecyclerView.setLayoutManager(recyclerViewLayoutManager);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(usersRecyclerView.getContext(), ((LinearLayoutManager) recyclerViewLayoutManager).getOrientation());
+		usersRecyclerView.addItemDecoration(dividerItemDecoration);
+		removeUserButton = (ImageButton) findViewById(R.id.button1);
+		removeUserButton.setImageResource(R.drawable.remove_user_btn_selector);
 
-		UsersRecyclerViewAdapter itemAdapter = new UsersRecyclerViewAdapter(getBrands(), this, UserProcessCommand.REMOVE_FROM_SETTINGS);
-		offerRecyclerView.setAdapter(itemAdapter);
+		UsersRecyclerViewAdapter itemAdapter = new UsersRecyclerViewAdapter(getUsers(), this, UserProcessCommand.REMOVE_FROM_SETTINGS);
+		usersRecyclerView.setAdapter(itemAdapter);
 
-		addUserButton.setOnClickListener(new View.OnClickListener()
+		removeUserButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -95,7 +95,7 @@ public class RemoveUsersActivity extends AppCompatActivity
 		});
 	}
 
-	private List<User> getBrands()
+	private List<User> getUsers()
 	{
 		return UserStorsge.getUsersArray(getApplicationContext());
 	}

@@ -25,13 +25,13 @@ public class StartFirstRecyclerViewAdapter extends RecyclerView.Adapter<StartFir
 
 	public class ViewHolder extends RecyclerView.ViewHolder
 	{
-		public TextView offerName;
+		public TextView itemName;
 		public RadioButton selectionState;
 
 		public ViewHolder(View view)
 		{
 			super(view);
-			offerName = (TextView) view.findViewById(R.id.offer_name);
+			itemName = (TextView) view.findViewById(R.id.offer_name);
 			selectionState = (RadioButton) view.findViewById(R.id.start_first_select);
 			selectionState.setOnClickListener(new View.OnClickListener()
 			{
@@ -95,7 +95,7 @@ public class StartFirstRecyclerViewAdapter extends RecyclerView.Adapter<StartFir
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position)
 	{
-		holder.offerName.setText(startFirstList.get(position));
+		holder.itemName.setText(startFirstList.get(position));
 		holder.selectionState.setChecked(lastSelectedPosition == position);
 	}
 

@@ -35,13 +35,13 @@ public class UsersRecyclerViewAdapter extends RecyclerView.Adapter<UsersRecycler
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView offerName;
+        public TextView userName;
         public RadioButton selectionState;
 
         public ViewHolder(View view) {
             super(view);
-            offerName = (TextView) view.findViewById(R.id.offer_name);
-            offerName.setMovementMethod(new ScrollingMovementMethod());
+            userName = (TextView) view.findViewById(R.id.offer_name);
+            userName.setMovementMethod(new ScrollingMovementMethod());
             selectionState = (RadioButton) view.findViewById(R.id.user_select);
             selectionState.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -52,7 +52,7 @@ public class UsersRecyclerViewAdapter extends RecyclerView.Adapter<UsersRecycler
                     // A full refresh is needed so the previously checked row rebinds unchecked;
                     // only one radio button stays checked across recycled views.
                     notifyDataSetChanged();
-                    processUser(offerName.getText());
+                    processUser(userName.getText());
                 }
             });
         }
@@ -99,7 +99,7 @@ public class UsersRecyclerViewAdapter extends RecyclerView.Adapter<UsersRecycler
     @Override
     public void onBindViewHolder(UsersRecyclerViewAdapter.ViewHolder holder, int position) {
         User user = usersList.get(position);
-        holder.offerName.setText(user.getName());
+        holder.userName.setText(user.getName());
         // Checked state comes only from lastSelectedPosition, so recycled holders never keep a
         // stale check.
         holder.selectionState.setChecked(lastSelectedPosition == position);
