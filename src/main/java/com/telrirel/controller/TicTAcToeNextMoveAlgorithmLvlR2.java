@@ -63,7 +63,6 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
 
     //solve the point weight
     public int getPointWeight(Point point, Model gameFieldData, CellType pointData) {
-        int gameFieldMatrixSize = gameFieldData.getGameFieldSize();
         int maxWeigth = 0;
         CellType cellType = gameFieldData.getCellType(point);
         if ((cellType == pointData)) {
@@ -71,7 +70,6 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
             maxWeigth = Math.max(maxWeigth, getPointSequenceOfDirection(gameFieldData, point, pointData, PointSequenceDirection.NegotiveDiagonal));
             maxWeigth = Math.max(maxWeigth, getPointSequenceOfDirection(gameFieldData, point, pointData, PointSequenceDirection.Gorizontal));
             maxWeigth = Math.max(maxWeigth, getPointSequenceOfDirection(gameFieldData, point, pointData, PointSequenceDirection.Vertical));
-            if (maxWeigth == gameFieldData.getWinsequenceLength()) ;
         }
         return maxWeigth;
     }
@@ -261,7 +259,7 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
                     break;
                 }
         }
-        boolean positiveSequenceIsOpenEnd = positiveEmptyIsFound ? true : false;
+        boolean positiveSequenceIsOpenEnd = positiveEmptyIsFound;
         boolean negativeEmptyIsFound = false;
         //check negativey direction
         for (int i = 1; i <= gameFieldData.getWinsequenceLength(); i++) {
@@ -277,7 +275,7 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
                     break;
                 }
         }
-        boolean negativeSequenceIsOpenEnd = negativeEmptyIsFound ? true : false;
+        boolean negativeSequenceIsOpenEnd = negativeEmptyIsFound;
         // A run with an empty cell at both ends scores one more than its length, so an open three
         // ranks like a closed four.
         if (negativeSequenceIsOpenEnd && positiveSequenceIsOpenEnd) sequenceCount++;
@@ -433,8 +431,6 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
         gameFieldData.setCellValue(new Point(5, 3), CellType.X);
         gameFieldData.setCellValue(new Point(5, 4), CellType.X);
         gameFieldData.setCellValue(new Point(5, 5), CellType.X);
-
-        Point previousTestPoint = new Point(-1, -1);
 
         ai.setDebugMode(true);
         Point pointForUserMine = ai.nextMove(gameFieldData, CellType.X);

@@ -253,7 +253,6 @@ public class BottomLayoutXmlNew extends LinearLayout {
 	}
 
 	public void setUserStatusTxtViewAndroidWin() {
-		this.relativeLayout.getLayoutParams();
 		this.hideTextFields();
 		this.bottomRelativeLayout.setBackgroundResource(SkinFactory
 				.getSkinFactory().getBottomBackgraundAndroidWinId());

@@ -35,7 +35,6 @@ public class DateTimeSupport {
 
     // date dateTime "2018-11-24 15:30:30" in time zone time_zone
     public static Date dateFromDateStringTimeZone(String dateTime, String time_zone) throws ParseException {
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(time_zone));
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone(time_zone));
         return dateFormat.parse(dateTime);
@@ -86,8 +85,7 @@ public class DateTimeSupport {
      * Time since today's midnight in the Asia/Jerusalem zone, or Long.MAX_VALUE if parsing fails.
      */
     public static long getMiliSecondsFromMidnight() {
-        long ret = miliSecondsFromeTimeZoneTime("00:00:00","Asia/Jerusalem", Long.MAX_VALUE);
-        return ret;
+        return miliSecondsFromeTimeZoneTime("00:00:00","Asia/Jerusalem", Long.MAX_VALUE);
     }
 
   // return miliseconds since 1970-01-01 00:00:00 UTC

@@ -38,9 +38,8 @@ public class ItemStatistics {
      * context.
      */
     private Long getItem(ActionType actionType) {
-        Long user = PreferenceManager.getDefaultSharedPreferences(
+        return PreferenceManager.getDefaultSharedPreferences(
                 GameController.getController().getContext()).getLong(itemName +actionType.name() , 0L);
-        return user;
     }
 
     private enum ActionType {LAST_USED , LAST_ADS}

@@ -29,7 +29,6 @@ public class Message2User {
                     msgNo = -1;
                     lastShown = 0;
                     dayPeriodBetweenShow = 0;
-                    msgNo = -1;
                     message = "Wrong Phone message";
                 }
                 if (wa.length > 1 && wa[1] != null) lastShown = Long.valueOf(wa[1]);
@@ -37,7 +36,6 @@ public class Message2User {
                     lastShown = 0;
                     msgNo = -1;
                     dayPeriodBetweenShow = 0;
-                    lastShown = 0;
                     message = "Wrong Phone message";
                 }
                 if (wa.length > 2 && wa[2] != null) dayPeriodBetweenShow = Integer.valueOf(wa[2]);
@@ -45,7 +43,6 @@ public class Message2User {
                     dayPeriodBetweenShow = 0;
                     msgNo = -1;
                     lastShown = 0;
-                    dayPeriodBetweenShow = 0;
                     message = "Wrong Phone message";
                 }
                 if (wa.length > 3 && wa[3] != null) message = removeCommas(wa[3]);

@@ -12,8 +12,7 @@ public class MessageMy {
     public static void main(String[] args) {
         Message msg = null;
         try {
-            Message msg2 = Message.obtain();
-            msg = msg2;
+            msg = Message.obtain();
 
         } catch (Exception e){
             System.out.println(e.getMessage());
@@ -25,8 +24,8 @@ public class MessageMy {
         msg.setData(bundle);
 
         if (msg.what == MessageType.PLAYER_STEP.getValue()) {
-            Step parcList = (Step)msg.getData().getParcelable("Step");
-            System.out.println(parcList);
+            Step step = msg.getData().getParcelable("Step");
+            System.out.println(step);
         }
 
     }

@@ -64,7 +64,7 @@ public class NetGameAdds {
     // show at most once per 3 hours
     private static boolean isAllowToShowNetGameAd(long milisecondsFrom70) {
         showNetGameTime++;
-        boolean isShow=true;;
+        boolean isShow=true;
         if (    ((milisecondsFrom70 - NetGame.getStatistics().getLastUsed())/1000) > 3*60*60
             &&  showNetGameTime  > SHOW_NET_GAME_TIME)  {
             isShow = true;

@@ -18,13 +18,12 @@ public class UnicIdCreator {
     private static String uniqueID = null;
 
     public String getAndroidId() {
-        String EMPTY_ID = null;
         if (GameController.getController() != null && GameController.getController().getContext() != null)
             uniqueID = Settings.Secure.getString(
                 GameController.getController().getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        // Compares by reference to null, so an empty ID is returned as it is.
-        if (EMPTY_ID==uniqueID) {
+        // Only a null ID is replaced, so an empty ID is returned as it is.
+        if (uniqueID == null) {
             uniqueID = id();
         }
         return uniqueID;
@@ -65,8 +64,7 @@ public class UnicIdCreator {
     }
 
     public static void main(String[] args) {
-        GameController controller = new GameController(null,null,null);
-        UnicIdCreator creator = new UnicIdCreator();
+        new GameController(null,null,null);
         String s = UnicIdCreator.id();
         if (uniqueID == null) {
             s = UnicIdCreator.id();

@@ -164,15 +164,14 @@ public class MainActivity extends AppCompatActivity
         {
             model = new GameFieldData(fieldSize);
         }
-        GameFieldView GFview = createGameField(model);
-        gameFieldView = GFview;
+        gameFieldView = createGameField(model);
 
         // The controller is also static and outlives the activity. On every later creation it is
         // re-pointed at the new view and the surviving model instead of being replaced.
         if(controller==null) {
-            controller = new GameController(GFview, model, this);
+            controller = new GameController(gameFieldView, model, this);
         }else {
-            controller.setView(GFview);
+            controller.setView(gameFieldView);
             controller.setModel(model);
         }
         controller.setToolBarTextField(toolBarTextField);
@@ -651,7 +650,6 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void getAllSettings() {
-        Intent intent = getIntent();
         getFromSettings();
     }
 

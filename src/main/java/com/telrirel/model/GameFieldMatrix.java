@@ -103,13 +103,11 @@ public class GameFieldMatrix implements Parcelable{
      * Pads the occupied box by two cells, clipped at the board's edge: at minY 1 it returns 0.
      */
     public int getMinYBorder(){
-        int n = minY-2 >=0 ? minY-2 : 0;
-        return n;
+        return minY-2 >=0 ? minY-2 : 0;
     }
 
     public int getMinXBorder(){
-        int n = minX-2 >=0 ? minX-2 : 0;
-        return n;
+        return minX-2 >=0 ? minX-2 : 0;
     }    
     
     /**
@@ -117,13 +115,11 @@ public class GameFieldMatrix implements Parcelable{
      * column.
      */
     public int getMaxXBorder(){
-        int n = maxX+2 < size ? maxX+2 : size-1;
-        return n;
+        return maxX+2 < size ? maxX+2 : size-1;
     }
     
     public int getMaxYBorder(){
-        int n = maxY+2 < size ? maxY+2 : size-1;
-        return n;
+        return maxY+2 < size ? maxY+2 : size-1;
     }
     
     public int getSize() {

@@ -35,7 +35,6 @@ public class InserMeetupActivity extends Activity {
             @Override
             public void onClick(View view) {
                 finish();
-                return;
             }
         });
 

@@ -206,6 +206,5 @@ public class User
 		setAndroidStarts(with.isAndroidStarts());
 		setGameLevel(with.getGameLevel());
 		setFieldSize(with.getFieldSize());
-		setGameLevel(with.getGameLevel());
 	}
 }

@@ -49,7 +49,6 @@ public class UserStorsge
 			//if the player already here then we need to merge min and max stored and a new one values
 			newUser.mergeUserScore(foundUser);
 			foundUser.copyFrom(newUser);
-			newUser.getName();
 		}
 		else usersArray.add(newUser);
 		PreferencesManager.saveObject(context, usersPreferenceSrtring, usersArray);
@@ -82,8 +81,7 @@ public class UserStorsge
 
 	public static User getPreferenceUserPlaying(Context context)
 	{
-		User userPlaying = PreferencesManager.loadObject(context, userPlayingPreferenceSrtring, User.class, null);
-		return userPlaying;
+		return PreferencesManager.loadObject(context, userPlayingPreferenceSrtring, User.class, null);
 	}
 
 	private static User findUserByName(ArrayList<User> usersArray, String name)
