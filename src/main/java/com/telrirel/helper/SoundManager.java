@@ -28,7 +28,7 @@ public class SoundManager extends Activity {
     public static void initSound(Context context) {
         // Runs once; later calls keep the existing pool until cleanUpIfEnd releases it.
         if (soundPool != null) return;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.Builder()
                     .setMaxStreams(2).build();
         } else {

@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity
                                                 +meetupNo)
                                 .setCallToActionText(
                                         getString(R.string.game_no_wrd)+"  "+meetupNo)
-                                .setDeepLink(Uri.parse("https://play.google.com/store/apps/details?id=com.telrirel.tictactoepro"))
+                                .setDeepLink(Uri.parse("https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID))
                                 .build(),
                             REQUEST_INVITE);
         }catch (android.content.ActivityNotFoundException anfe) {
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity
             String shareSub = "My application name";
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             shareIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n"+
-                    "https://play.google.com/store/apps/details?id=" + "com.telrirel.tictactoepro"
+                    "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID
                     +"\n\n");
             startActivity(Intent.createChooser(shareIntent, "choose one"));
         } catch(Exception e)
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity
             isAndroidStartsFirst = userPlayer.isAndroidStarts();
             isAndroidsFigureZero = userPlayer.isAndroidPlaysZero();
             // A stored field size of 0 or less falls back to 3.
-            fieldSize = (userPlayer.getFieldSize()>0? userPlayer.getFieldSize(): 3);
+            fieldSize = (userPlayer.getFieldSize()>0? userPlayer.getFieldSize(): DEFAULT_FIELD_SIZE);
             setDefaultSettings();
         }
         else if(userPlayer!=null && isDefaltSettingsChanged(userPlayer)){
@@ -752,7 +752,7 @@ public class MainActivity extends AppCompatActivity
             difficultyLevel = Integer.parseInt(levelNo);
         }
         // A size of 0, the unset static value, becomes 3; any other value is kept.
-        fieldSize=(fieldSize==0?3:fieldSize);
+        fieldSize=(fieldSize==0?DEFAULT_FIELD_SIZE:fieldSize);
     }
 
 

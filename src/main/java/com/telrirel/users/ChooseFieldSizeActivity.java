@@ -2,6 +2,8 @@ package com.telrirel.users;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.telrirel.main.MainActivity;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +28,7 @@ public class ChooseFieldSizeActivity extends ChooseActivity
 			labels.add(size + " x " + size);
 		FieldSizeRecyclerViewAdapter adapter = new FieldSizeRecyclerViewAdapter(labels, this);
 		// A size not in the list gives -1, so no row is checked.
-		adapter.setLastSelectedPosition(sizes.indexOf(getIntent().getIntExtra("Field_Size", 3)));
+		adapter.setLastSelectedPosition(sizes.indexOf(getIntent().getIntExtra("Field_Size", MainActivity.DEFAULT_FIELD_SIZE)));
 		return adapter;
 	}
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telrirel.controller.GameController;
+import com.telrirel.main.MainActivity;
 import com.telrirel.main.R;
 
 import java.text.SimpleDateFormat;
@@ -44,7 +45,7 @@ public class User
 		this.points = points;
 		this.record = record;
 		this.lastTimePlay = getCurrentTimeStamp();
-		fieldSize = 3;
+		fieldSize = MainActivity.DEFAULT_FIELD_SIZE;
 	}
 
 	public static String getCurrentTimeStamp()
