@@ -74,7 +74,7 @@ public class GameController implements Controller {
                 @Override
                 public void handleMessage(Message msg) {
                     if (msg.what == MessageType.PLAYER_STEP.getValue()) {
-                        onCellPressed((Point) msg.getData().getParcelable("Step"));
+                        onCellPressed(msg.getData().getParcelable("Step"));
                     } else if (msg.what == MessageType.SHOW_NET_ADS.getValue()) {
                         NetGameAdds.showNetGameAds();
                     } else if (msg.what == MessageType.NET_MESSAGE.getValue()) {

@@ -76,7 +76,7 @@ public class BottomLayoutXmlNew extends LinearLayout {
 	 * throws.
 	 */
 	private void setBottomLayoutBackground() {
-		this.bottomRelativeLayout = (LinearLayout) v
+		this.bottomRelativeLayout = v
 				.findViewById(R.id.bottomRelativeLayout);
 		this.bottomRelativeLayout.setBackgroundResource(SkinFactory
 				.getSkinFactory().getBottomBackgraundId());
@@ -90,24 +90,24 @@ public class BottomLayoutXmlNew extends LinearLayout {
 	private void setImageWsTextFields(String gameLevel, int fieldSize) {
 		setBottomLayoutBackground();
 		// This is the same view id as bottomRelativeLayout, so both fields point to one view.
-		this.relativeLayout = (LinearLayout) v
+		this.relativeLayout = v
 				.findViewById(R.id.bottomRelativeLayout);
-		userStatus = (TextView) v.findViewById(R.id.userStatus);
+		userStatus = v.findViewById(R.id.userStatus);
 
-		userName = (TextView) v.findViewById(R.id.userName);
-		userBestResult = (TextView) v.findViewById(R.id.userBestResult);
-		userFigure = (ImageView) v.findViewById(R.id.userFigure);
+		userName = v.findViewById(R.id.userName);
+		userBestResult = v.findViewById(R.id.userBestResult);
+		userFigure = v.findViewById(R.id.userFigure);
 
-		gameInfoImage = (ImageView) v.findViewById(R.id.gameInfoImage);
-		scorePrefix = (TextView) v.findViewById(R.id.scorePrefix);
-		bestResultPrefix = (TextView) v.findViewById(R.id.userBestResultPrefix);
-		gameLevelTxtPrefix = (TextView) v
+		gameInfoImage = v.findViewById(R.id.gameInfoImage);
+		scorePrefix = v.findViewById(R.id.scorePrefix);
+		bestResultPrefix = v.findViewById(R.id.userBestResultPrefix);
+		gameLevelTxtPrefix = v
 				.findViewById(R.id.gameLevelTxtPrefix);
-		fieldSizeTxtPrefix = (TextView) v.findViewById(R.id.fieldSizeTxtPrefix);
+		fieldSizeTxtPrefix = v.findViewById(R.id.fieldSizeTxtPrefix);
 
-		gameLevelTxtView = (TextView) v.findViewById(R.id.gameLevelTxtView);
-		fieldSizeTxtView = (TextView) v.findViewById(R.id.fieldSizeTxtView);
-		gameInfoText = (TextView) v.findViewById(R.id.gameInfoText);
+		gameLevelTxtView = v.findViewById(R.id.gameLevelTxtView);
+		fieldSizeTxtView = v.findViewById(R.id.fieldSizeTxtView);
+		gameInfoText = v.findViewById(R.id.gameInfoText);
 		setGameInfoFields(gameLevel, fieldSize);
 
 	}
@@ -131,17 +131,17 @@ public class BottomLayoutXmlNew extends LinearLayout {
 	}
 
 	private void setImageWithoutTextFields() {
-		this.textFieldLayout = (LinearLayout) v
+		this.textFieldLayout = v
 				.findViewById(R.id.textFieldLayout);
 		this.textFieldLayout.setBackgroundResource(SkinFactory
 				.getSkinFactory().getBottomBackgraundId());
-		this.relativeLayout = (LinearLayout) v
+		this.relativeLayout = v
 				.findViewById(R.id.bottomRelativeLayout);
 	}
 
 	private void addButtons() {
-		this.buttonsLayout = (LinearLayout) v.findViewById(R.id.buttonsLayout);
-		this.newGameButton = (ImageButton) v.findViewById(R.id.new_game_btn);
+		this.buttonsLayout = v.findViewById(R.id.buttonsLayout);
+		this.newGameButton = v.findViewById(R.id.new_game_btn);
 		this.newGameButton.setImageResource(SkinFactory.getSkinFactory()
 				.getNewGameBtnImageId());
 		this.newGameButton.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class BottomLayoutXmlNew extends LinearLayout {
 		});
 
 		goBackPressedCounter = 0;
-		this.goBackButton = (ImageButton) v.findViewById(R.id.go_back_btn);
+		this.goBackButton = v.findViewById(R.id.go_back_btn);
 		this.goBackButton.setImageResource(SkinFactory.getSkinFactory()
 				.getGoBackBtnImageId());
 

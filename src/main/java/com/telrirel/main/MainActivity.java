@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity
 
         SkinFactory.setSkinNo(difficultyLevel);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbarMain);
+        Toolbar myToolbar = findViewById(R.id.toolbarMain);
 
         myToolbar.setBackground(getResources().getDrawable(SkinFactory.getSkinFactory().getToolbarBackgraundId()));
         myToolbar.setTitleTextColor(getResources().getColor(SkinFactory.getSkinFactory().getTexColor()));
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity
         setSupportActionBar(myToolbar);
         setOverflowButtonColor(myToolbar);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         final ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, myToolbar, R.string.app_name, R.string.app_name);
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity
 
         mDrawerToggle.setHomeAsUpIndicator(SkinFactory.getSkinFactory().getSettingsIcone());
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         setNavigationHederTextFields();
 
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // The drawer is closed after every selection, whichever branch ran.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
@@ -645,8 +645,8 @@ public class MainActivity extends AppCompatActivity
     private  TextView navUserStatus;
     private void setNavigationHederTextFields() {
         View headerView = navigationView.getHeaderView(0);
-        navUsername = (TextView) headerView.findViewById(R.id.nav_heder_user_textView);
-        navUserStatus = (TextView) headerView.findViewById(R.id.users_status);
+        navUsername = headerView.findViewById(R.id.nav_heder_user_textView);
+        navUserStatus = headerView.findViewById(R.id.users_status);
     }
 
     private void getAllSettings() {
@@ -779,7 +779,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public GameFieldView createGameField(Model model) {
-        ll = (LinearLayout) findViewById(R.id.mainLinarLayout);
+        ll = findViewById(R.id.mainLinarLayout);
         GameFieldView gameFV = new GameFieldView(this,ll,model);
         ScrollView sv=new ScrollView(this);
         sv.addView(gameFV.getTableLayout());
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity
             }
 
     private TextView setToolBarText() {
-        TextView txField=(TextView) findViewById(R.id.toolbar_text);
+        TextView txField=findViewById(R.id.toolbar_text);
         // The toolbar shows how many in a row are needed to win for the current field size.
         txField.setText(GameFieldData.getDefaltWinSequenceLength(fieldSize) +" "+ getString(R.string.row_to_win)+"   ");
         txField.setTextColor(getResources().getColor(SkinFactory.getSkinFactory().getTexColor()));
@@ -831,7 +831,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer; only with the drawer closed does it leave the
         // activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {

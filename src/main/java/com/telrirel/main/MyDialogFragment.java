@@ -95,16 +95,16 @@ public class MyDialogFragment extends DialogFragment {
         // Get field from view
         super.onViewCreated(view, savedInstanceState);
 
-        final EditText editText = (EditText) view.findViewById(R.id.inEmail);
+        final EditText editText = view.findViewById(R.id.inEmail);
 
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         // The layout's title view shows the message text, not the title.
         title.setText(massage);
 
         // Pre-fills the field only when a non-empty email argument was passed.
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("email")))
             editText.setText(getArguments().getString("email"));
-        Button doneButton = (Button) view.findViewById(R.id.btnDone);
+        Button doneButton = view.findViewById(R.id.btnDone);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

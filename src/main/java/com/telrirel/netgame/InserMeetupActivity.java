@@ -25,7 +25,7 @@ public class InserMeetupActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_user);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackground(this.getResources().getDrawable(R.drawable.bg_buttons1));
         toolbar.setTitle(getString(R.string.insert_game_n_word));
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.blueIcon));
@@ -38,10 +38,10 @@ public class InserMeetupActivity extends Activity {
             }
         });
 
-        listview = (ListView) findViewById(R.id.listView1);
-        addbutton = (ImageButton) findViewById(R.id.button1);
+        listview = findViewById(R.id.listView1);
+        addbutton = findViewById(R.id.button1);
         addbutton.setImageResource(R.drawable.add_user_btn_selector);
-        meetupNoText = (EditText) findViewById(R.id.editText1);
+        meetupNoText = findViewById(R.id.editText1);
         meetupNoText.setText(getString(R.string.insert_game_n_word));
 
         // A non-numeric or zero entry is ignored and the screen stays open.

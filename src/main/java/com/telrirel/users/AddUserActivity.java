@@ -31,8 +31,8 @@ public class AddUserActivity extends AppCompatActivity
 		for (User user : UserStorsge.getUsersArray(this))
 			names.add(user.getName());
 		((ListView) findViewById(R.id.listView1)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-		final EditText nameText = (EditText) findViewById(R.id.editText1);
-		ImageButton addButton = (ImageButton) findViewById(R.id.button1);
+		final EditText nameText = findViewById(R.id.editText1);
+		ImageButton addButton = findViewById(R.id.button1);
 		addButton.setImageResource(R.drawable.add_user_btn_selector);
 		addButton.setOnClickListener(new View.OnClickListener()
 		{

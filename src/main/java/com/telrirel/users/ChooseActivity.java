@@ -23,7 +23,7 @@ public abstract class ChooseActivity extends AppCompatActivity
 		setContentView(R.layout.remove_user_list);
 		setToolbar(this, getTitleText());
 		findViewById(R.id.button1).setVisibility(View.GONE);
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.users_lst_recicle_view);
+		RecyclerView recyclerView = findViewById(R.id.users_lst_recicle_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 		recyclerView.setAdapter(createAdapter());
@@ -34,7 +34,7 @@ public abstract class ChooseActivity extends AppCompatActivity
 	 */
 	static void setToolbar(final AppCompatActivity activity, String title)
 	{
-		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+		Toolbar toolbar = activity.findViewById(R.id.toolbar);
 		toolbar.setBackground(activity.getResources().getDrawable(R.drawable.bg_buttons1));
 		toolbar.setTitle(title);
 		toolbar.setTitleTextColor(activity.getResources().getColor(R.color.blueIcon));

@@ -32,8 +32,8 @@ public class FieldSizeRecyclerViewAdapter extends RecyclerView.Adapter<FieldSize
 		public ViewHolder(View view)
 		{
 			super(view);
-			itemName = (TextView) view.findViewById(R.id.offer_name);
-			selectionState = (RadioButton) view.findViewById(R.id.start_first_select);
+			itemName = view.findViewById(R.id.offer_name);
+			selectionState = view.findViewById(R.id.start_first_select);
 			selectionState.setOnClickListener(new View.OnClickListener()
 			{
 				@Override

@@ -33,8 +33,8 @@ public class FigureRecyclerViewAdapter extends RecyclerView.Adapter<FigureRecycl
 		public ViewHolder(View view)
 		{
 			super(view);
-			figureImage = (ImageView) view.findViewById(R.id.ivFigure);
-			selectionState = (RadioButton) view.findViewById(R.id.figure_select);
+			figureImage = view.findViewById(R.id.ivFigure);
+			selectionState = view.findViewById(R.id.figure_select);
 			selectionState.setOnClickListener(new View.OnClickListener()
 			{
 				@Override

@@ -40,7 +40,7 @@ public class RemoveUsersActivity extends AppCompatActivity
 		// The application context is kept because it outlives this activity.
 		context = getApplicationContext();
 		setContentView(R.layout.remove_user_list);
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		final Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setBackground(getResources().getDrawable(R.drawable.bg_buttons1));
 		toolbar.setTitle(getString(R.string.remove_user_word));
 		toolbar.setTitleTextColor(getResources().getColor(R.color.blueIcon));
@@ -54,12 +54,12 @@ public class RemoveUsersActivity extends AppCompatActivity
 			}
 		});
 
-		usersRecyclerView = (RecyclerView) findViewById(R.id.users_lst_recicle_view);
-		RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(this);
+		usersRecyclerView = findViewById(R.id.users_lst_recicle_view);
+		LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(this);
 		usersRecyclerView.setLayoutManager(recyclerViewLayoutManager);
-		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(usersRecyclerView.getContext(), ((LinearLayoutManager) recyclerViewLayoutManager).getOrientation());
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(usersRecyclerView.getContext(), recyclerViewLayoutManager.getOrientation());
 		usersRecyclerView.addItemDecoration(dividerItemDecoration);
-		removeUserButton = (ImageButton) findViewById(R.id.button1);
+		removeUserButton = findViewById(R.id.button1);
 		removeUserButton.setImageResource(R.drawable.remove_user_btn_selector);
 
 		UsersRecyclerViewAdapter itemAdapter = new UsersRecyclerViewAdapter(getUsers(), this, UserProcessCommand.REMOVE_FROM_SETTINGS);

@@ -40,9 +40,9 @@ public class UsersRecyclerViewAdapter extends RecyclerView.Adapter<UsersRecycler
 
         public ViewHolder(View view) {
             super(view);
-            userName = (TextView) view.findViewById(R.id.offer_name);
+            userName = view.findViewById(R.id.offer_name);
             userName.setMovementMethod(new ScrollingMovementMethod());
-            selectionState = (RadioButton) view.findViewById(R.id.user_select);
+            selectionState = view.findViewById(R.id.user_select);
             selectionState.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
