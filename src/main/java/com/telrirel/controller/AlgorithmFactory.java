@@ -90,7 +90,7 @@ public class AlgorithmFactory implements GameAlgorithm {
 
         // This repeats the level after each case, and for case 4 it is the only place the level is
         // set.
-        holder.setDifficultyLevelNo(lvlNo); // der muss verstehen, wo steht der algorithmus
+        holder.setDifficultyLevelNo(lvlNo); // so the algorithm knows its own level
         // lvlNo is already reduced to 0..4, so this index always exists in the five-entry list.
         holder.setDifficultyName(algorithmNames.get(lvlNo));
     }

@@ -16,11 +16,11 @@ import java.util.Random;
 import java.util.Set;
 
 public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
-    public static PrintTracer tracer;//дерево результатов перебора состояний для отладки
+    public static PrintTracer tracer;// tree of the searched states and their results, for debugging
     private String difficulty = "High";
     private HashMap<Point, Integer> pointsValue = new HashMap<>(100);
     private HashMap<Point, Integer> forksValue = new HashMap<>(15);
-    private int difficultyLevelNo = 4;//难度等级
+    private int difficultyLevelNo = 4;// difficulty level
     private static CheckedPointRepository checkedPointRepository;
     private boolean isDebugMode = false;
     private final int recursionLevel = 7;
@@ -194,7 +194,7 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
         for (int y = 0; y < gameFieldMatrixSize; y++)
             for (int x = 0; x < gameFieldMatrixSize; x++) {
                 Point point = new Point(y, x);
-                if (gameFieldData.getCellType(point) == pointData) {//去除无效切无用的点
+                if (gameFieldData.getCellType(point) == pointData) {// only the side's own stones count
                     maxWeigth = Math.max(maxWeigth, getPointSequenceOfDirection(gameFieldData, point, pointData, PointSequenceDirection.PositiveDiagonal));
                     maxWeigth = Math.max(maxWeigth, getPointSequenceOfDirection(gameFieldData, point, pointData, PointSequenceDirection.NegotiveDiagonal));
                     maxWeigth = Math.max(maxWeigth, getPointSequenceOfDirection(gameFieldData, point, pointData, PointSequenceDirection.Gorizontal));
@@ -206,8 +206,8 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
         return maxWeigth;
     }
 
-    //检测该点是否为获胜点
-    private boolean isWinPoint(Point point, Model gameFieldData, CellType pointData) {//是否为胜利节点
+    // whether the point completes a winning run
+    private boolean isWinPoint(Point point, Model gameFieldData, CellType pointData) {
         if (point == null)
             return false;
         int weight = getPointWeight(point, gameFieldData, pointData);
@@ -216,8 +216,8 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
         return isWinPointByWeight(new PointWeight(point, weight, weight), gameFieldData, pointData);
     }
 
-    public Point nextMove(Model gameFieldData, CellType pointData) {//исследовать все точки вокруг
-        //počet opakování
+    public Point nextMove(Model gameFieldData, CellType pointData) {// examines the points around the stones
+        // search depth
         int recursionNumber;
         // Deep search (7 plies) runs only on boards of size 3 or less, or after at least 9 moves.
         // In those cases it also requires that at most 73% of the cells be filled. On a 12x12
@@ -231,18 +231,18 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
         PointWeight bestPoint = findPointWeight(gameFieldData, null, pointData, recursionNumber, null);
         // Returns null when the search produced no valid point, for example when there were no
         // candidates, leaving the (-1,-1) placeholder from getMinWeight.
-        if (gameFieldData.isValidPoint(bestPoint.point))//检测点有效，检测点符合规则
+        if (gameFieldData.isValidPoint(bestPoint.point))// a real point on the board
             return bestPoint.point;
         else return null;
     }
 
-    //计算以point为基准点 指定方向的连续棋子数量
+    // counts the stones in a run through point along the given direction
     private int getPointSequenceOfDirection(Model gameFieldData, Point point, CellType pointDate, PointSequenceDirection pointSequenceDirection) {
-        //检测没有发现空点
+        // no empty cell found yet
         boolean positiveEmptyIsFound = false;
 
-        int emptyesCount = 0;//空点数量
-        int sequenceCount = 0;//连续棋子数量
+        int emptyesCount = 0;// empty cells
+        int sequenceCount = 0;// stones in the run
         // Walks up to winLength cells forward. Own stones count only before the first empty cell;
         // after it, each empty is counted, and the walk stops at an own stone, an opponent stone
         // or the board edge.
@@ -289,7 +289,7 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
     }
 
 
-    private PointWeight findPointWeight(Model currentGameState, Point previousTestPoint, CellType currentType, int recursionLevel, PrintTracer parentSctaracr) {//树遍历中的回溯法 给定 状态节点 测试点 测试类型 递归层数
+    private PointWeight findPointWeight(Model currentGameState, Point previousTestPoint, CellType currentType, int recursionLevel, PrintTracer parentTracer) {// backtracking over the tree of states: the state, the move tried, the side to move, the depth left
         // first move of the game at full depth: pick a starting point directly
         if ((recursionLevel == this.recursionLevel) && (currentGameState.getAllSteps().size() == 0))
             return getRundomFirstPoint(currentGameState);
@@ -299,8 +299,8 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
         // In debug mode, each search node adds a child to the parent's tracer node, and the root
         // node replaces the static tracer.
         if (isDebugMode)
-            pt = setPrintracer(previousTestPoint, parentSctaracr, CellType.getOposite(currentType));//如果是debug模式，创建一个新的Tracer 将测试任务纳入其中  返回的 pt为当前搜索节点
-        PointWeight maxPointWeigth = getMinWeight(currentGameState, currentType);//отсюда будет растить дерево
+            pt = setPrintracer(previousTestPoint, parentTracer, CellType.getOposite(currentType));// in debug mode a new tracer node takes this test; pt is the current search node
+        PointWeight maxPointWeigth = getMinWeight(currentGameState, currentType);// the tree grows from here
         // Checks the move that led to this state before anything else. If it completed a run of
         // winLength for the side that just moved, the state is scored as a full win for that side,
         // with a zero for the other, with no further search.
@@ -328,11 +328,11 @@ public class TicTAcToeNextMoveAlgorithmLvlR2 implements GameAlgorithm {
             // One board copy is reused for every sibling. Each iteration undoes the previous
             // sibling's move with removeLastStep before placing the next one. This depends on the
             // recursive call leaving the copy with this level's move as its last step.
-            if (currentGameStateCopy == null) {//若备份范本是空值，复制备份
+            if (currentGameStateCopy == null) {// no copy yet: make one
                 currentGameStateCopy = copyModelAddPoint(currentGameState, currentTestPoint, currentType);
             } else {
-                currentGameStateCopy.removeLastStep();//移除临时list最后一步。 复位备份范本
-                currentGameStateCopy.setCellValue(currentTestPoint, currentType);//将当前测试点设置为 复位后的备份范本内容
+                currentGameStateCopy.removeLastStep();// take back the last step, resetting the copy
+                currentGameStateCopy.setCellValue(currentTestPoint, currentType);// play the point tried on the reset copy
             }
             PointWeight currentTestPointWeight = findPointWeight(currentGameStateCopy, currentTestPoint, CellType.getOposite(currentType), recursionLevel - 1, pt);
             // The child returns the weight of its own best reply. Overwriting the point ties that

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Random;
 
 /**
- * Класс описывает игровое поле.
+ * The game field.
  */
 public class GameFieldMatrix implements Parcelable{
 
