@@ -103,7 +103,7 @@ public class GameController implements Controller {
         isFirstPlayerTern = !isAndroidStartsFirst;
         new Thread("Ads") {
             public void run() {
-                NetGameAdds.showGoogleAds1();
+                NetGameAdds.showGoogleAds();
             }
         }.start();
         if (isAndroidsTern()) {

@@ -23,7 +23,7 @@ public class NetGameAdds {
      * Too soon for an ad: starts net game initialization instead. Otherwise it may ask the
      * controller for the net-game ad, then records the time and toggles isSecondShow.
      */
-    public static void showGoogleAds1() {
+    public static void showGoogleAds() {
         DateTimeSupport.doDelay(500);
         if (!NetGameAdds.isAllowToShowAdd()) {
             NetGame.initializeNetgame(GameController.getController());
