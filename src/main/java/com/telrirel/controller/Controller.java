@@ -53,7 +53,7 @@ public interface Controller {
     void setView(GameView view);
     void setModel(Model model);
     Handler getHandler();
-    void markStepsOnModel(Collection<Step> allConvictorySequences);
+    void markStepsOnModel(Collection<Step> steps);
 
     /**
      * This reports whose turn it is, so a move algorithm can be invoked only on its own turn.

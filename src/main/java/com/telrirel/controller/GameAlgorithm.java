@@ -19,6 +19,6 @@ public interface GameAlgorithm {
     int getDifficultyLevelNo();
     void setDifficultyLevelNo(int DifficultyLevelNo);
     void setMissPointsRate(int missPointsRate);
-    void setDifficultyName(String string);
+    void setDifficultyName(String name);
     void doDelay();
 }

@@ -22,30 +22,30 @@ public class Message2User {
         // split keeps a trailing empty field, so an empty message still reads as four fields. With
         // fewer fields the result is the full fallback: msgNo -1, lastShown 0, period 0, "Wrong
         // Phone message". Number format errors give the same fallback.
-        String[] wa = msg.split(",", -1);
+        String[] fields = msg.split(",", -1);
         try {
-                if (wa.length > 0 && wa[0] != null) msgNo = Integer.parseInt(wa[0]);
+                if (fields.length > 0 && fields[0] != null) msgNo = Integer.parseInt(fields[0]);
                 else {
                     msgNo = -1;
                     lastShown = 0;
                     dayPeriodBetweenShow = 0;
                     message = "Wrong Phone message";
                 }
-                if (wa.length > 1 && wa[1] != null) lastShown = Long.valueOf(wa[1]);
+                if (fields.length > 1 && fields[1] != null) lastShown = Long.valueOf(fields[1]);
                 else {
                     lastShown = 0;
                     msgNo = -1;
                     dayPeriodBetweenShow = 0;
                     message = "Wrong Phone message";
                 }
-                if (wa.length > 2 && wa[2] != null) dayPeriodBetweenShow = Integer.valueOf(wa[2]);
+                if (fields.length > 2 && fields[2] != null) dayPeriodBetweenShow = Integer.valueOf(fields[2]);
                 else {
                     dayPeriodBetweenShow = 0;
                     msgNo = -1;
                     lastShown = 0;
                     message = "Wrong Phone message";
                 }
-                if (wa.length > 3 && wa[3] != null) message = removeCommas(wa[3]);
+                if (fields.length > 3 && fields[3] != null) message = removeCommas(fields[3]);
                 else {
                     msgNo = -1;
                     lastShown = 0;

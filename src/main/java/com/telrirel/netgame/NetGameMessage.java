@@ -108,10 +108,10 @@ public class NetGameMessage implements Parcelable {
     }
 
     public static void main(String[] args) {
-        NetGameMessage netGame1 = new NetGameMessage(0, new Point(1, 2), NetMessageType.STEP,"privet, Lelik");
-        System.out.println(netGame1.toString());
-        NetGameMessage netGame2 = new NetGameMessage(netGame1.toString());
-        System.out.println(netGame2.toString());
+        NetGameMessage message1 = new NetGameMessage(0, new Point(1, 2), NetMessageType.STEP,"privet, Lelik");
+        System.out.println(message1.toString());
+        NetGameMessage message2 = new NetGameMessage(message1.toString());
+        System.out.println(message2.toString());
 
     }
 

@@ -64,10 +64,10 @@ public class FigureRecyclerViewAdapter extends RecyclerView.Adapter<FigureRecycl
 		private void processUser(CellType being)
 		{
 			User playingUser = UserStorsge.getPlayingUser(context);
-			boolean plays = false;
+			boolean androidPlaysZero = false;
 			if (being == CellType.X)
-				plays = true;
-			playingUser.setAndroidPlaysZero(plays);
+				androidPlaysZero = true;
+			playingUser.setAndroidPlaysZero(androidPlaysZero);
 			UserStorsge.savePreferenceUserPlayng(context, playingUser);
 			Intent mainIntent = new Intent(context, MainActivity.class);
 			// Returns to the existing main screen, closing this picker and anything above it.

@@ -59,10 +59,10 @@ public class StartFirstRecyclerViewAdapter extends RecyclerView.Adapter<StartFir
 		/**
 		 * The argument is stored as whether Android makes the first move.
 		 */
-		private void processUser(boolean androidPlays)
+		private void processUser(boolean androidStarts)
 		{
 			User playingUser = UserStorsge.getPlayingUser(context);
-			playingUser.setAndroidStarts(androidPlays);
+			playingUser.setAndroidStarts(androidStarts);
 			UserStorsge.savePreferenceUserPlayng(context, playingUser);
 			Intent mainIntent = new Intent(context, MainActivity.class);
 			// Returns to the existing main screen instead of stacking a new one.
